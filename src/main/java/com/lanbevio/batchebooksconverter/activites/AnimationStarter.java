@@ -1,0 +1,33 @@
+package com.lanbevio.batchebooksconverter.activites;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lanbevio.batchebooksconverter.R;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+/**
+ * First of six chained status steps. It fades topStatusText, shows the detecting text and posts
+ * the next step 2 s later.
+ */
+public class AnimationStarter implements Runnable {
+
+    public final Techniques t;
+    public final ConversionActivity ca;
+
+    public AnimationStarter(ConversionActivity conversionActivity, Techniques techniques, int dur) {
+        t = techniques;
+        ca = conversionActivity;
+    }
+
+    @Override
+    public void run() {
+        YoYo.with(t)
+                .duration(500)
+                .repeat(0)
+                .playOn(ca.topStatusText);
+        ca.topStatusText.setText(R.string.automatic_detecting);
+        new Handler(Looper.getMainLooper()).postDelayed(new SubtitleOneStep(AnimationStarter.this), 2000);
+    }
+}
