@@ -25,6 +25,6 @@ public class DocChooseItemListener implements AdapterView.OnItemClickListener{
         String item = (String) parent.getItemAtPosition(pos);
         DocChooseActivity.documentList.get(position).status = item;
         host.activity.formatDialog.dismiss();
-        host.activity.recyclerView.getAdapter().a_4.b();
+        host.activity.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

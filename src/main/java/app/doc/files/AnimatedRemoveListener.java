@@ -108,8 +108,8 @@ public class AnimatedRemoveListener implements View.OnClickListener{
             @Override
             public void run() {
                 adapter.items.remove(position);
-                adapter.d(position);
-                adapter.a_4.c(position, adapter.items.size());
+                adapter.notifyItemRemoved(position);
+                adapter.notifyItemRangeChanged(position, adapter.items.size());
             }
         }, 500);
         // This count is read before the delayed removal runs, so it still includes the removed

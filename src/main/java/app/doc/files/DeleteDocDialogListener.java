@@ -67,8 +67,8 @@ public class DeleteDocDialogListener implements View.OnClickListener{
                         // The backing list shrinks before the adapter calls, so the counts they
                         // see already exclude the row.
                         adapter.items.remove(position);
-                        adapter.d(position);
-                        adapter.a_4.c(position, adapter.items.size());
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, adapter.items.size());
                         try{
                             file.delete();;
                             // The scan broadcast lets the media store drop the removed path.

@@ -68,8 +68,8 @@ public class DeleteFileDialogListener implements View.OnClickListener{
                         // The backing list shrinks before the adapter calls, so the counts they
                         // see exclude the row.
                         adapter.files.remove(position);
-                        adapter.d(position);
-                        adapter.a_4.c(position, adapter.files.size());
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, adapter.files.size());
                         try{
                             file.delete();
                             // This cast sits inside the try. If the callback is another type, the

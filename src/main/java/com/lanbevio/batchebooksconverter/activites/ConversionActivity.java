@@ -132,8 +132,7 @@ public class ConversionActivity extends AppCompatActivity {
         mimeType = mimeType.toLowerCase();
         // Placeholder entry shown while the conversions are running
         items.add(new DocItem(null, null,null, null));
-        DocListAdapter adapter = new DocListAdapter(context, items, new DocListAdapter.DocAdapterCallback() {
-        });
+        DocListAdapter adapter = new DocListAdapter(context, items, new ConversionListener(this));
 
         recyclerView.setAdapter(adapter);
 
@@ -218,6 +217,18 @@ public class ConversionActivity extends AppCompatActivity {
         super.onResume();
         // Picks up any change to items made while the activity was not in the foreground.
         recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    /**
+     * The callback that DocListAdapter casts to on every count.
+     */
+    public static class ConversionListener implements DocListAdapter.DocAdapterCallback {
+
+        public final ConversionActivity activity;
+
+        public ConversionListener(ConversionActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**
@@ -418,7 +429,7 @@ public class ConversionActivity extends AppCompatActivity {
                 // With 3 documents this runs when items holds 4 entries. The last one is the
                 // placeholder.
                 ConversionActivity.this.items.remove(ConversionActivity.this.items.size() - 1);
-                ConversionActivity.this.removingAnimation.e();
+                ConversionActivity.this.removingAnimation.playAnimation();
                 ConversionActivity.this.topStatusText.setText(getString(R.string.done));
                 ConversionActivity.this.subText.setVisibility(View.VISIBLE);
                 // Lets WorkingStep keep the done text if it runs after everything has finished.
