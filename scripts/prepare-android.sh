@@ -13,7 +13,7 @@ for aar in "$t"/aars/*.aar; do
   unzip -qo "$aar" -d "$dir"
   case $name in androidx.test*) out=$t/test-classes ;; esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
   done
   [ "$out" = "$t/classes" ] || continue
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
