@@ -75,11 +75,6 @@ public class ConversionActivityTest extends AppTest {
         return activity;
     }
 
-    View row(ConversionActivity activity, int position, int id) {
-        View item = activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
-    }
-
     @Test
     public void convertsEachDocumentThroughTheServiceAndListsTheResults() throws Exception {
         ConversionActivity activity = convert("EPUB",
@@ -92,7 +87,7 @@ public class ConversionActivityTest extends AppTest {
         assertEquals("PK", new String(Arrays.copyOf(Files.readAllBytes(epub.toPath()), 2)));
         assertEquals(2, activity.items.size());
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(activity, 1, R.id.main_layout).getVisibility());
+        assertEquals(View.VISIBLE, row(activity.recyclerView, 1, R.id.main_layout).getVisibility());
         assertEquals(activity.getString(R.string.done), activity.topStatusText.getText().toString());
         assertEquals(View.VISIBLE, activity.subText.getVisibility());
         assertEquals(View.VISIBLE, activity.nextButton.getVisibility());
@@ -107,7 +102,7 @@ public class ConversionActivityTest extends AppTest {
             idle(2000);
             assertEquals(activity.getString(text), activity.topStatusText.getText().toString());
         }
-        assertEquals(View.VISIBLE, row(activity, 0, R.id.loading_card).getVisibility());
+        assertEquals(View.VISIBLE, row(activity.recyclerView, 0, R.id.loading_card).getVisibility());
         idle(3000);
         assertEquals(activity.getString(R.string.it_might_take_some_more_time), ShadowToast.getTextOfLatestToast());
     }
@@ -129,14 +124,14 @@ public class ConversionActivityTest extends AppTest {
     @Test
     public void opensSharesAndDeletesAResult() throws Exception {
         ConversionActivity activity = convert("epub", document("a.txt", "Plain text book.", null));
-        row(activity, 0, 0).performClick();
+        row(activity.recyclerView, 0, 0).performClick();
         assertEquals("application/epub+zip", shadowOf(activity).getNextStartedActivity().getType());
 
-        row(activity, 0, R.id.share_btn).performClick();
+        row(activity.recyclerView, 0, R.id.share_btn).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/epub", send.getType());
 
-        row(activity, 0, R.id.delete_file_btn).performClick();
+        row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         idle(600);
         assertFalse(new File(c.v.a.u(app), "a.epub").exists());

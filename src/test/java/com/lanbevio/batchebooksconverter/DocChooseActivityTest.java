@@ -45,10 +45,6 @@ public class DocChooseActivityTest extends AppTest {
         return activity;
     }
 
-    View row(DocChooseActivity activity, int position, int id) {
-        return activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     void pick(DocChooseActivity activity, String format) {
         ListView list = activity.formatDialog.findViewById(R.id.format_list);
         for (int i = 0; i < list.getCount(); i++) {
@@ -63,14 +59,14 @@ public class DocChooseActivityTest extends AppTest {
     public void listsTheChosenDocumentsWithTheirCount() throws Exception {
         DocChooseActivity activity = start("a.txt", "b.epub");
         assertEquals(2, activity.recyclerView.getChildCount());
-        assertEquals("b.epub", ((TextView) row(activity, 1, R.id.title_list)).getText().toString());
+        assertEquals("b.epub", ((TextView) row(activity.recyclerView, 1, R.id.title_list)).getText().toString());
         assertEquals("2 documents chosen", activity.countText.getText().toString());
     }
 
     @Test
     public void aFormatPickedForOneRowShowsOnItAndIsKept() throws Exception {
         DocChooseActivity activity = start("a.txt", "b.epub");
-        row(activity, 1, R.id.individual_select).performClick();
+        row(activity.recyclerView, 1, R.id.individual_select).performClick();
         assertTrue(activity.formatDialog.isShowing());
         assertEquals(17, ((ListView) activity.formatDialog.findViewById(R.id.format_list)).getCount());
 
@@ -78,14 +74,14 @@ public class DocChooseActivityTest extends AppTest {
         assertFalse(activity.formatDialog.isShowing());
         assertEquals("MOBI", DocChooseActivity.documentList.get(1).status);
         assertEquals(null, DocChooseActivity.documentList.get(0).status);
-        assertEquals("MOBI", ((TextView) row(activity, 1, R.id.individual_select)).getText().toString());
-        assertEquals("Convert to", ((TextView) row(activity, 0, R.id.individual_select)).getText().toString());
+        assertEquals("MOBI", ((TextView) row(activity.recyclerView, 1, R.id.individual_select)).getText().toString());
+        assertEquals("Convert to", ((TextView) row(activity.recyclerView, 0, R.id.individual_select)).getText().toString());
     }
 
     @Test
     public void removingARowBurstsItThenDropsIt() throws Exception {
         DocChooseActivity activity = start("a.txt", "b.epub", "c.rtf");
-        row(activity, 0, R.id.delete_file_btn).performClick();
+        row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();
         ViewGroup content = activity.findViewById(Window.ID_ANDROID_CONTENT);
         ParticleView particles = (ParticleView) content.getChildAt(content.getChildCount() - 1);
         assertEquals(1, particles.animators.size());
@@ -104,14 +100,14 @@ public class DocChooseActivityTest extends AppTest {
     @Test
     public void removingTheLastDocumentClosesTheScreen() throws Exception {
         DocChooseActivity activity = start("a.txt");
-        row(activity, 0, R.id.delete_file_btn).performClick();
+        row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void opensADocumentByItsFormat() throws Exception {
         DocChooseActivity activity = start("a.txt");
-        row(activity, 0, R.id.image_card).performClick();
+        row(activity.recyclerView, 0, R.id.image_card).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());

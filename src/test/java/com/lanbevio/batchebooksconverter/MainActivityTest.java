@@ -51,11 +51,6 @@ public class MainActivityTest extends AppTest {
         return activity;
     }
 
-    View row(MainActivity activity, int position, int id) {
-        View item = activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
-    }
-
     @Test
     public void listsOutputFilesNewestFirstWithTheBanner() throws Exception {
         output("old.EPUB", "12345", 1_000_000L);
@@ -63,9 +58,9 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = start();
 
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
-        assertEquals("new.pdf", ((TextView) row(activity, 0, R.id.title_list)).getText().toString());
-        assertEquals("epub", ((TextView) row(activity, 1, R.id.icon_list)).getText().toString());
-        assertEquals("5 B", ((TextView) row(activity, 1, R.id.size_list)).getText().toString());
+        assertEquals("new.pdf", ((TextView) row(activity.recyclerView, 0, R.id.title_list)).getText().toString());
+        assertEquals("epub", ((TextView) row(activity.recyclerView, 1, R.id.icon_list)).getText().toString());
+        assertEquals("5 B", ((TextView) row(activity.recyclerView, 1, R.id.size_list)).getText().toString());
         assertEquals(View.GONE, activity.noFilesView.getVisibility());
         assertTrue(activity.adManager.adView.isAttachedToWindow());
     }
@@ -81,7 +76,7 @@ public class MainActivityTest extends AppTest {
     public void opensAFileByItsTypeOrSearchesTheStore() throws Exception {
         output("book.epub", "x", 1_000L);
         MainActivity activity = start();
-        row(activity, 0, 0).performClick();
+        row(activity.recyclerView, 0, 0).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/epub+zip", view.getType());
@@ -95,7 +90,7 @@ public class MainActivityTest extends AppTest {
         store.activityInfo.packageName = "store";
         store.activityInfo.name = "Search";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(search, store);
-        row(activity, 0, 0).performClick();
+        row(activity.recyclerView, 0, 0).performClick();
         assertEquals(search.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
@@ -103,7 +98,7 @@ public class MainActivityTest extends AppTest {
     public void sharesAFileThroughTheChooser() throws Exception {
         output("book.mobi", "x", 1_000L);
         MainActivity activity = start();
-        row(activity, 0, R.id.share_btn).performClick();
+        row(activity.recyclerView, 0, R.id.share_btn).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -117,20 +112,20 @@ public class MainActivityTest extends AppTest {
         File second = output("b.txt", "b", 1_000L);
         MainActivity activity = start();
 
-        row(activity, 0, R.id.delete_file_btn).performClick();
+        row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.no_btn).performClick();
         idle(600);
         assertTrue(first.exists());
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
 
-        row(activity, 0, R.id.delete_file_btn).performClick();
+        row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         idle(600);
         assertFalse(first.exists());
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.noFilesView.getVisibility());
 
-        row(activity, 0, R.id.delete_file_btn).performClick();
+        row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         idle(600);
         assertFalse(second.exists());
