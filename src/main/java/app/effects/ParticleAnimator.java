@@ -21,7 +21,6 @@ public class ParticleAnimator extends ValueAnimator {
     public static final Interpolator interpolator = new AccelerateInterpolator(0.6f);
     public static final int GRID = 15;
 
-    public final ParticleView view;
     public final ArrayList<float[]> particles = new ArrayList<>();
     public final ArrayList<Integer> colors = new ArrayList<>();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,7 +30,6 @@ public class ParticleAnimator extends ValueAnimator {
      * the view's own rect.
      */
     public ParticleAnimator(ParticleView view, Bitmap bitmap, Rect bound) {
-        this.view = view;
         setFloatValues(0f, 1f);
         setInterpolator(interpolator);
         addUpdateListener(animation -> view.invalidate());
