@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.lanbevio.batchebooksconverter.activites.DocChooseActivity.FormatSelectListener;
 
+import app.doc.model.DocItem;
 import app.effects.ParticleAnimator;
 import app.effects.ParticleEndListener;
 import app.effects.ParticleUpdateListener;
@@ -39,6 +40,8 @@ public class AnimatedRemoveListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         ParticleView ripple = new ParticleView(adapter.context);
+        // The row's item, found again when the removal runs, since an earlier removal may move it.
+        final DocItem item = adapter.items.get(position);
         // The last row skips the animation. Its removal below still runs.
         if(adapter.items.size() - 1 != position) {
             View popup = holder.imageCardView;
@@ -107,9 +110,13 @@ public class AnimatedRemoveListener implements View.OnClickListener{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.items.remove(position);
-                adapter.notifyItemRemoved(position);
-                adapter.notifyItemRangeChanged(position, adapter.items.size());
+                int index = adapter.items.indexOf(item);
+                // A second tap on the same row finds its item already gone.
+                if (index >= 0) {
+                    adapter.items.remove(index);
+                    adapter.notifyItemRemoved(index);
+                    adapter.notifyItemRangeChanged(index, adapter.items.size());
+                }
             }
         }, 500);
         // This count is read before the delayed removal runs, so it still includes the removed

@@ -33,7 +33,7 @@ public class ItemOpenListener implements View.OnClickListener{
             // differently, with case-sensitive matching.
             String mime = "application/" + extension;
             if (extension.contentEquals("docx")) {
-                mime = "application/msword";
+                mime = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
             } else if (extension.contentEquals("txt")) {
                 mime = "text/plain";
             } else if (extension.contentEquals("epub")) {

@@ -32,7 +32,7 @@ public class OpenDocListener implements View.OnClickListener{
             // mapped differently. Matching is case-sensitive, so "EPUB" stays application/EPUB.
             String mime = "application/" + extension;
             if (extension.contentEquals("docx")) {
-                mime = "application/msword";
+                mime = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
             } else if (extension.contentEquals("txt")) {
                 mime = "text/plain";
             } else if (extension.contentEquals("epub")) {

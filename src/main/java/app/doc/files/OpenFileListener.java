@@ -31,7 +31,7 @@ public class OpenFileListener implements View.OnClickListener{
             // extension first, so "BOOK.EPUB" maps to application/epub+zip.
             String mime = "application/" + extension;
             if (extension.contentEquals("docx")) {
-                mime = "application/msword";
+                mime = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
             } else if (extension.contentEquals("txt")) {
                 mime = "text/plain";
             } else if (extension.contentEquals("epub")) {

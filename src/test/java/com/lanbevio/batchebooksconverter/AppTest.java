@@ -3,6 +3,7 @@ package com.lanbevio.batchebooksconverter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+
+import app.effects.ParticleUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -30,6 +33,11 @@ public abstract class AppTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((HashMap<?, ?>) cache.get(null)).clear();
+        // ParticleUtils' shared canvas outlives the test whose native canvas it holds: each test
+        // hands it a new one.
+        Field canvas = Canvas.class.getSuperclass().getDeclaredField("mNativeCanvasWrapper");
+        canvas.setAccessible(true);
+        canvas.setLong(ParticleUtils.canvas, canvas.getLong(new Canvas()));
     }
 
     public static void idle(long millis) {

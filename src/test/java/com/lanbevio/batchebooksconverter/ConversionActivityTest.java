@@ -94,6 +94,15 @@ public class ConversionActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedUploadLeavesTheOthersToFinishTheBatch() throws Exception {
+        ConversionActivity activity = convert("txt", document("a.rtf", "{\\rtf1 A}", null),
+                document("b.epub", "Not a zip.", null));
+        assertTrue(activity.doneFlags[0]);
+        assertEquals(1, activity.items.size());
+        assertEquals("a.txt", activity.items.get(0).title);
+    }
+
+    @Test
     public void theStatusTextsFollowEveryTwoSecondsThenTheToast() throws Exception {
         ConversionActivity activity = convert("epub");
         int[] texts = {R.string.automatic_detecting, R.string.subone, R.string.subtwo, R.string.be_patient,

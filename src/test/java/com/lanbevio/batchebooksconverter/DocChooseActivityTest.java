@@ -98,6 +98,16 @@ public class DocChooseActivityTest extends AppTest {
     }
 
     @Test
+    public void twoQuickRemovalsDropTheTappedRows() throws Exception {
+        DocChooseActivity activity = start("a.txt", "b.epub", "c.rtf");
+        row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();
+        row(activity.recyclerView, 1, R.id.delete_file_btn).performClick();
+        idle(600);
+        assertEquals(1, DocChooseActivity.documentList.size());
+        assertEquals("c.rtf", DocChooseActivity.documentList.get(0).title);
+    }
+
+    @Test
     public void removingTheLastDocumentClosesTheScreen() throws Exception {
         DocChooseActivity activity = start("a.txt");
         row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();

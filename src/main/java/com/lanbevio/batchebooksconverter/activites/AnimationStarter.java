@@ -15,16 +15,18 @@ public class AnimationStarter implements Runnable {
 
     public final Techniques t;
     public final ConversionActivity ca;
+    public final int dur;
 
-    public AnimationStarter(ConversionActivity conversionActivity, Techniques techniques, int dur) {
+    public AnimationStarter(ConversionActivity conversionActivity, Techniques techniques, int duration) {
         t = techniques;
         ca = conversionActivity;
+        dur = duration;
     }
 
     @Override
     public void run() {
         YoYo.with(t)
-                .duration(500)
+                .duration(dur)
                 .repeat(0)
                 .playOn(ca.topStatusText);
         ca.topStatusText.setText(R.string.automatic_detecting);

@@ -397,13 +397,17 @@ public class ConversionActivity extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-
+                        // A body cut off midway is no converted file.
+                        file.delete();
+                        file = null;
                     }
 
                 }
 
                 fileInputStream.close();
-                is.close();
+                if (is != null) {
+                    is.close();
+                }
                 outputStream.flush();
                 outputStream.close();
 
@@ -422,9 +426,14 @@ public class ConversionActivity extends AppCompatActivity {
             // Any finished upload stops the 15 s warning.
             timeoutTimer.cancel();
 
-            // Results go to the front so the placeholder stays the last entry.
-            ConversionActivity.this.items.add(0, new DocItem(file.getAbsolutePath(), file.getName(), extension, null));
-            // Every document is converted: drop the placeholder entry and show the result
+            if (file == null) {
+                // A failed document is no longer awaited, so the others still finish the batch.
+                ConversionActivity.this.documents.remove(0);
+            } else {
+                // Results go to the front so the placeholder stays the last entry.
+                ConversionActivity.this.items.add(0, new DocItem(file.getAbsolutePath(), file.getName(), extension, null));
+            }
+            // Every document is back: drop the placeholder entry and show the results
             if (ConversionActivity.this.documents.size() == ConversionActivity.this.items.size() - 1) {
                 // With 3 documents this runs when items holds 4 entries. The last one is the
                 // placeholder.
