@@ -28,7 +28,7 @@ public abstract class AppTest {
     public Application app;
 
     @Before
-    public void clearFileProviderRoots() throws Exception {
+    public void resetSharedStatics() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
