@@ -27,11 +27,11 @@ import app.effects.ParticleView;
  */
 public class AnimatedRemoveListener implements View.OnClickListener{
 
-    public final FileListAdapter2 adapter;
+    public final ChosenDocListAdapter adapter;
     public final int position;
-    public final FileListAdapter2.FileViewHolder holder;
+    public final ChosenDocListAdapter.FileViewHolder holder;
 
-    public AnimatedRemoveListener(FileListAdapter2 adapter, int position, FileListAdapter2.FileViewHolder holder){
+    public AnimatedRemoveListener(ChosenDocListAdapter adapter, int position, ChosenDocListAdapter.FileViewHolder holder){
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -16,9 +16,9 @@ import app.util.Permissions;
 public class ChooseFormatListener implements View.OnClickListener{
 
     public final int position;
-    public final FileListAdapter2 adapter;
+    public final ChosenDocListAdapter adapter;
 
-    public ChooseFormatListener(FileListAdapter2 adapter, int position){
+    public ChooseFormatListener(ChosenDocListAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }

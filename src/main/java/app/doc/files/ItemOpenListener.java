@@ -16,9 +16,9 @@ import java.io.File;
 public class ItemOpenListener implements View.OnClickListener{
 
     public final DocItem item;
-    public final FileListAdapter2 chooser;
+    public final ChosenDocListAdapter chooser;
 
-    public ItemOpenListener(FileListAdapter2 chooser, DocItem item){
+    public ItemOpenListener(ChosenDocListAdapter chooser, DocItem item){
         this.chooser = chooser;
         this.item = item;
     }

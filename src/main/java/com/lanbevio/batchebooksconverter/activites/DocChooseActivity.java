@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbevio.batchebooksconverter.R;
 
-import app.doc.files.FileListAdapter2;
+import app.doc.files.ChosenDocListAdapter;
 import app.doc.model.DocItem;
 import app.util.Permissions;
 
@@ -45,7 +45,7 @@ public class DocChooseActivity extends AppCompatActivity {
 
         countText = findViewById(R.id.count_tv);
         recyclerView = findViewById(R.id.chosen_list);
-        recyclerView.setAdapter(new FileListAdapter2(this, documentList, new FormatSelectListener(this)));
+        recyclerView.setAdapter(new ChosenDocListAdapter(this, documentList, new FormatSelectListener(this)));
 
         findViewById(R.id.convert_all_btn).setOnClickListener(v -> showFormatDialog(
                 getString(R.string.select_batch_format), this, Permissions.getSupportedFormats(),
@@ -74,7 +74,7 @@ public class DocChooseActivity extends AppCompatActivity {
         formatDialog.show();
     }
 
-    public static class FormatSelectListener implements FileListAdapter2.ItemListener {
+    public static class FormatSelectListener implements ChosenDocListAdapter.ItemListener {
 
         public final DocChooseActivity activity;
 

@@ -21,7 +21,7 @@ import app.doc.model.DocItem;
  * Binds DocItem rows to show_item_view. An item whose path is null shows only the loading card
  * until it is bound again with a path.
  */
-public class FileListAdapter2 extends RecyclerView.Adapter<FileListAdapter2.FileViewHolder> {
+public class ChosenDocListAdapter extends RecyclerView.Adapter<ChosenDocListAdapter.FileViewHolder> {
 
 
     public Context context;
@@ -33,7 +33,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<FileListAdapter2.File
      * The list is kept by reference, so the caller's later changes appear here once the adapter is
      * notified.
      */
-    public FileListAdapter2(Context context, ArrayList<DocItem> items,ItemListener listener) {
+    public ChosenDocListAdapter(Context context, ArrayList<DocItem> items,ItemListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -82,7 +82,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<FileListAdapter2.File
     }
 
     @Override
-    public FileListAdapter2.FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ChosenDocListAdapter.FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.show_item_view, parent,false);
         FileViewHolder holder = new FileViewHolder(view);
