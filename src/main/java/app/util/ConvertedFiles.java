@@ -1,4 +1,4 @@
-package c.v;
+package app.util;
 
 import android.content.Context;
 
@@ -7,9 +7,9 @@ import java.io.File;
 /**
  * The folder in the app's storage that converted files are written to and the main screen lists.
  */
-public class a {
+public class ConvertedFiles {
 
-    public static File u(Context context) {
+    public static File folder(Context context) {
         File folder = new File(context.getFilesDir(), "Converted");
         folder.mkdirs();
         return folder;

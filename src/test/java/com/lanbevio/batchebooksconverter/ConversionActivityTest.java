@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.doc.model.DocItem;
+import app.util.ConvertedFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversionActivityTest extends AppTest {
@@ -81,8 +82,8 @@ public class ConversionActivityTest extends AppTest {
                 document("a.txt", "Plain text book.", "MOBI"), document("b.rtf", "{\\rtf1\\ansi Rich text}", null));
 
         assertTrue(activity.doneFlags[0]);
-        File mobi = new File(c.v.a.u(app), "a.mobi");
-        File epub = new File(c.v.a.u(app), "b.epub");
+        File mobi = new File(ConvertedFiles.folder(app), "a.mobi");
+        File epub = new File(ConvertedFiles.folder(app), "b.epub");
         assertEquals("BOOKMOBI", new String(Arrays.copyOfRange(Files.readAllBytes(mobi.toPath()), 60, 68)));
         assertEquals("PK", new String(Arrays.copyOf(Files.readAllBytes(epub.toPath()), 2)));
         assertEquals(2, activity.items.size());
@@ -143,7 +144,7 @@ public class ConversionActivityTest extends AppTest {
         row(activity.recyclerView, 0, R.id.delete_file_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         idle(600);
-        assertFalse(new File(c.v.a.u(app), "a.epub").exists());
+        assertFalse(new File(ConvertedFiles.folder(app), "a.epub").exists());
         assertEquals(0, activity.recyclerView.getAdapter().getItemCount());
     }
 

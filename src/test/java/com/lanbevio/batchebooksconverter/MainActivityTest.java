@@ -33,13 +33,14 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.doc.model.DocItem;
+import app.util.ConvertedFiles;
 import app.util.Permissions;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
 
     File output(String name, String text, long modified) throws Exception {
-        File file = new File(c.v.a.u(app), name);
+        File file = new File(ConvertedFiles.folder(app), name);
         Files.writeString(file.toPath(), text);
         file.setLastModified(modified);
         return file;

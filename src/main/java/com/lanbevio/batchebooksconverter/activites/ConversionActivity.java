@@ -31,6 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.doc.files.DocListAdapter;
 import app.doc.model.DocItem;
+import app.util.ConvertedFiles;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -378,7 +379,7 @@ public class ConversionActivity extends AppCompatActivity {
                     try {
                         // The output name is the title with its extension swapped. A second
                         // document with the same title and target overwrites the first.
-                        file = new File(c.v.a.u(context), outputFileName);
+                        file = new File(ConvertedFiles.folder(context), outputFileName);
                         os = new FileOutputStream(file);
                         byte[] buf = new byte[8192];
                         int bytes;

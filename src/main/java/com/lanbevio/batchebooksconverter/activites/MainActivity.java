@@ -17,6 +17,7 @@ import com.lanbevio.batchebooksconverter.R;
 import app.doc.files.FileListAdapter;
 import app.doc.model.DocItem;
 import app.util.AdManager;
+import app.util.ConvertedFiles;
 import app.util.Permissions;
 
 import java.io.File;
@@ -65,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Lists the folder again, since a conversion or a deletion may have changed it.
-        File[] found = c.v.a.u(this).listFiles();
+        File[] found = ConvertedFiles.folder(this).listFiles();
         ArrayList<File> files = new ArrayList<>(Arrays.asList(found));
         files.sort((one, other) -> Long.compare(other.lastModified(), one.lastModified()));
         recyclerView.setAdapter(new FileListAdapter(this, files, new MainEmptyStateListener(this, files)));
