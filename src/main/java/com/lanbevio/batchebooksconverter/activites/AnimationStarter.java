@@ -13,23 +13,23 @@ import com.daimajia.androidanimations.library.YoYo;
  */
 public class AnimationStarter implements Runnable {
 
-    public final Techniques t;
-    public final ConversionActivity ca;
-    public final int dur;
+    public final Techniques technique;
+    public final ConversionActivity activity;
+    public final int duration;
 
     public AnimationStarter(ConversionActivity conversionActivity, Techniques techniques, int duration) {
-        t = techniques;
-        ca = conversionActivity;
-        dur = duration;
+        technique = techniques;
+        activity = conversionActivity;
+        this.duration = duration;
     }
 
     @Override
     public void run() {
-        YoYo.with(t)
-                .duration(dur)
+        YoYo.with(technique)
+                .duration(duration)
                 .repeat(0)
-                .playOn(ca.topStatusText);
-        ca.topStatusText.setText(R.string.automatic_detecting);
+                .playOn(activity.topStatusText);
+        activity.topStatusText.setText(R.string.automatic_detecting);
         new Handler(Looper.getMainLooper()).postDelayed(new SubtitleOneStep(AnimationStarter.this), 2000);
     }
 }

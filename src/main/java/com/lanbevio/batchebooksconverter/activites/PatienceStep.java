@@ -20,11 +20,11 @@ public class PatienceStep implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(step.step.starter.t)
+        YoYo.with(step.step.starter.technique)
                 .duration(500)
                 .repeat(0)
-                .playOn(step.step.starter.ca.topStatusText);
-        step.step.starter.ca.topStatusText.setText(R.string.be_patient);
+                .playOn(step.step.starter.activity.topStatusText);
+        step.step.starter.activity.topStatusText.setText(R.string.be_patient);
         new Handler(Looper.getMainLooper()).postDelayed(new TakingTimeStep(this), 2000);
     }
 }

@@ -20,11 +20,11 @@ public class SubtitleOneStep implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(starter.t)
+        YoYo.with(starter.technique)
                 .duration(500)
                 .repeat(0)
-                .playOn(starter.ca.topStatusText);
-        starter.ca.topStatusText.setText(R.string.subone);
+                .playOn(starter.activity.topStatusText);
+        starter.activity.topStatusText.setText(R.string.subone);
         new Handler(Looper.getMainLooper()).postDelayed(new SubtitleTwoStep(this), 2000);
 
     }

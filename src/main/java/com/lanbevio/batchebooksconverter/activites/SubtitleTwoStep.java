@@ -20,11 +20,11 @@ public class SubtitleTwoStep implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(step.starter.t)
+        YoYo.with(step.starter.technique)
                 .duration(500)
                 .repeat(0)
-                .playOn(step.starter.ca.topStatusText);
-        step.starter.ca.topStatusText.setText(R.string.subtwo);
+                .playOn(step.starter.activity.topStatusText);
+        step.starter.activity.topStatusText.setText(R.string.subtwo);
         new Handler(Looper.getMainLooper()).postDelayed(new PatienceStep(this), 2000);
     }
 }

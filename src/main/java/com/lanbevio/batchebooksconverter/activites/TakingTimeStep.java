@@ -19,11 +19,11 @@ public class TakingTimeStep implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(step.step.step.starter.t)
+        YoYo.with(step.step.step.starter.technique)
                 .duration(500)
                 .repeat(0)
-                .playOn(step.step.step.starter.ca.topStatusText);
-        step.step.step.starter.ca.topStatusText.setText(R.string.it_might_take_some_time);
+                .playOn(step.step.step.starter.activity.topStatusText);
+        step.step.step.starter.activity.topStatusText.setText(R.string.it_might_take_some_time);
         new Handler(Looper.getMainLooper()).postDelayed(new WorkingStep(this), 2000);
     }
 }

@@ -19,18 +19,18 @@ public class WorkingStep implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(step.step.step.step.starter.t)
+        YoYo.with(step.step.step.step.starter.technique)
                 .duration(500)
                 .repeat(0)
-                .playOn(step.step.step.step.starter.ca.topStatusText);
-        step.step.step.step.starter.ca.topStatusText.setText(R.string.we_are_working);
+                .playOn(step.step.step.step.starter.activity.topStatusText);
+        step.step.step.step.starter.activity.topStatusText.setText(R.string.we_are_working);
 
-        ConversionActivity activity = step.step.step.step.starter.ca;
+        ConversionActivity activity = step.step.step.step.starter.activity;
         // If every conversion finished earlier, the done text replaces the working text just set.
         // Otherwise onPostExecute shows done later.
         if (activity.doneFlags[0]) {
             activity.topStatusText.setText(R.string.done);
-            step.step.step.step.starter.ca.subText.setVisibility(View.VISIBLE);
+            step.step.step.step.starter.activity.subText.setVisibility(View.VISIBLE);
 
         }
     }
