@@ -47,7 +47,6 @@ public class AdManager {
                     Runnable onInitialized = () -> settings.a(context);
                     service.r6("YOUR_ADMOB_APP_ID", new d.g.b.a.c.b_2<>(onInitialized));
                     Objects.requireNonNull(settings.g);
-                    Objects.requireNonNull(settings.g);
                     l0.a(context);
                     b0<Boolean> initFlag = l0.a3;
                     if (!ql2.j.f.a(initFlag).booleanValue() && !settings.b().endsWith("0")) {

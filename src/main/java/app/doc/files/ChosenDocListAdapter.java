@@ -51,11 +51,9 @@ public class ChosenDocListAdapter extends RecyclerView.Adapter<ChosenDocListAdap
         ImageView deleteButton  = holder.deleteButton;
         TextView individualSelectView = holder.individualSelectView;
 
-        // Items without a path are still loading
-        boolean b = item.path!=null;
-        // When path is null, only the loading card is changed. The title, status text and click
-        // listeners keep whatever a recycled holder last showed.
-        if(b){
+        // Items without a path are still loading: only the loading card is changed, and the title,
+        // status text and click listeners keep whatever a recycled holder last showed.
+        if (item.path != null) {
 
             if (item.status == null ){
                 individualSelectView.setText(R.string.convert_to);
@@ -122,7 +120,6 @@ public class ChosenDocListAdapter extends RecyclerView.Adapter<ChosenDocListAdap
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            ImageView img = itemView.findViewById(R.id.icon_list);
             titleView= itemView.findViewById(R.id.title_list);
             imageCardView= itemView.findViewById(R.id.image_card);
             deleteButton= itemView.findViewById(R.id.delete_file_btn);

@@ -70,7 +70,7 @@ public class DeleteDocDialogListener implements View.OnClickListener{
                         adapter.notifyItemRemoved(position);
                         adapter.notifyItemRangeChanged(position, adapter.items.size());
                         try{
-                            file.delete();;
+                            file.delete();
                             // The scan broadcast lets the media store drop the removed path.
                             adapter.context.sendBroadcast(new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

@@ -141,7 +141,6 @@ public class DocListAdapter extends RecyclerView.Adapter {
             sizeView = itemView.findViewById(R.id.size_list);
             dateView = itemView.findViewById(R.id.date_list);
             shareButton = itemView.findViewById(R.id.share_btn);
-            ImageView deleteIcon = itemView.findViewById(R.id.delete_file_btn);
         }
     }
 }

@@ -171,8 +171,6 @@ public class ConversionActivity extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = DEFAULT_FLAG;
-
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Batch Ebooks converter");
@@ -292,7 +290,6 @@ public class ConversionActivity extends AppCompatActivity {
             String outputFileName = token + "." + extension.toLowerCase();
             Context context = ConversionActivity.this.context;
 
-            String sourceFileUri = sourcePath;
             String mimeType = "application/" + extension;
             // Example: suffix + "book.epub-mobi". The server sees this name, not the local one.
             String fileNameWithExt = hashSuffix + fileName + "-" + extension;
@@ -313,7 +310,7 @@ public class ConversionActivity extends AppCompatActivity {
 
             try {
                 // Upload the source file as multipart form data; the response body is the converted file
-                File sourceFile = new File(sourceFileUri);
+                File sourceFile = new File(sourcePath);
                 fileInputStream = new FileInputStream(sourceFile);
                 URL url = new URL("https://converter.example/api/converted/eBookConverter.php");
 

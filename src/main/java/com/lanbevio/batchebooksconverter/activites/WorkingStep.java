@@ -30,7 +30,7 @@ public class WorkingStep implements Runnable {
         // Otherwise onPostExecute shows done later.
         if (activity.doneFlags[0]) {
             activity.topStatusText.setText(R.string.done);
-            step.step.step.step.starter.activity.subText.setVisibility(View.VISIBLE);
+            activity.subText.setVisibility(View.VISIBLE);
 
         }
     }
